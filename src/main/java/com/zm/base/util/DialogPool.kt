@@ -123,9 +123,11 @@ class DialogPool {
                 destroyed.set(true)
                 lock.notify()
             }
+            destroyed.set(false)
             val thread = object : Thread() {
                 override fun run() {
-                    while (!destroyed.get()) {
+                    // A worker replaced by a later start() ends once it wakes.
+                    while (currentThread == this && !destroyed.get()) {
                         synchronized(lock) {
                             dialogQueue.peek()?.also {
                                 val msg = Message.obtain()
@@ -142,8 +144,8 @@ class DialogPool {
                     }
                 }
             }
-            thread.start()
             currentThread = thread
+            thread.start()
         }
     }
 

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the wheel view of an outside picker library that no registry serves: a small
+ * working replacement on android.widget.NumberPicker that shows the adapter's items and reports
+ * the index the user picks.
+ */
+package com.zm.king.contrarywind.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.NumberPicker
+import com.mediamain.android.cd.a_2
+import com.mediamain.android.ed.b
+
+class WheelView(context: Context, attrs: AttributeSet? = null) : NumberPicker(context, attrs) {
+    private var listener: b? = null
+    private var isOptions = false
+
+    var adapter: a_2<*>? = null
+        set(value) {
+            field = value
+            val count = value?.getItemsCount() ?: 0
+            displayedValues = null
+            minValue = 0
+            maxValue = maxOf(count - 1, 0)
+            displayedValues = if (count == 0) null else Array(count) { value!!.getItem(it).toString() }
+        }
+
+    var currentItem: Int
+        get() = value
+        set(index) {
+            value = index
+        }
+
+    init {
+        setOnValueChangedListener { _, _, index -> listener?.a(index) }
+    }
+
+    fun setCyclic(cyclic: Boolean) {
+        wrapSelectorWheel = cyclic
+    }
+
+    /** Marks the wheel as one level of a linked options picker. */
+    fun setIsOptions(options: Boolean) {
+        isOptions = options
+    }
+
+    fun setOnItemSelectedListener(listener: b) {
+        this.listener = listener
+    }
+}
