@@ -1,6 +1,5 @@
 package com.zm.base
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -13,7 +12,6 @@ open class BaseActivity : AppCompatActivity() {
 
     companion object {
         /** The application context, set once an activity is created. */
-        @SuppressLint("StaticFieldLeak")
         var context: Context? = null
     }
 }

@@ -54,7 +54,7 @@ class b {
             TagLog.tag("b").d("no route for $path, params $params")
             return null
         }
-        val fragment = postcard.destination.newInstance() as Fragment
+        val fragment = postcard.destination.getDeclaredConstructor().newInstance() as Fragment
         fragment.arguments = Bundle().apply {
             params.forEach { (key, value) ->
                 when (value) {
