@@ -13,7 +13,6 @@ import com.mediamain.android.ed.b
 
 class WheelView(context: Context, attrs: AttributeSet? = null) : NumberPicker(context, attrs) {
     private var listener: b? = null
-    private var isOptions = false
 
     var adapter: a_2<*>? = null
         set(value) {
@@ -39,9 +38,8 @@ class WheelView(context: Context, attrs: AttributeSet? = null) : NumberPicker(co
         wrapSelectorWheel = cyclic
     }
 
-    /** Marks the wheel as one level of a linked options picker. */
+    /** Linked options pickers chain several wheels; this single wheel has nothing to link. */
     fun setIsOptions(options: Boolean) {
-        isOptions = options
     }
 
     fun setOnItemSelectedListener(listener: b) {
