@@ -1,6 +1,5 @@
 package com.zm.king
 
-import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +29,6 @@ class HwCity1Fragment : BaseFragment() {
         return inflater.inflate(ResUtils.getLayoutRes(context, "fragment_city1"), container, false)
     }
 
-    @SuppressLint("ResourceAsColor")
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         view?.findViewById<AppCompatImageView>(ResUtils.getIdRes(context, "ivBack"))?.setOnClickListener(BackButtonListener.instance)
@@ -41,7 +39,7 @@ class HwCity1Fragment : BaseFragment() {
                 view?.findViewById<TextView>(ResUtils.getIdRes(context, "city_btn"))?.setTextColor(Color.parseColor("#ffffff"))
                 view?.findViewById<TextView>(ResUtils.getIdRes(context, "food_btn"))?.setTextColor(Color.parseColor("#999999"))
                 view?.findViewById<TextView>(ResUtils.getIdRes(context, "city_btn"))?.setBackgroundResource(ResUtils.getBitmapRes(context, "shape_green_15dp"))
-                view?.findViewById<TextView>(ResUtils.getIdRes(context, "food_btn"))?.setBackgroundColor(android.R.color.transparent)
+                view?.findViewById<TextView>(ResUtils.getIdRes(context, "food_btn"))?.setBackgroundColor(Color.TRANSPARENT)
                 view?.findViewById<LinearLayout>(ResUtils.getIdRes(context, "jq_layout"))?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(ResUtils.getIdRes(context, "food_layout"))?.visibility = View.GONE
             }
@@ -51,7 +49,7 @@ class HwCity1Fragment : BaseFragment() {
                 view?.findViewById<TextView>(ResUtils.getIdRes(context, "food_btn"))?.setTextColor(Color.parseColor("#ffffff"))
                 view?.findViewById<TextView>(ResUtils.getIdRes(context, "city_btn"))?.setTextColor(Color.parseColor("#999999"))
                 view?.findViewById<TextView>(ResUtils.getIdRes(context, "food_btn"))?.setBackgroundResource(ResUtils.getBitmapRes(context, "shape_green_15dp"))
-                view?.findViewById<TextView>(ResUtils.getIdRes(context, "city_btn"))?.setBackgroundColor(android.R.color.transparent)
+                view?.findViewById<TextView>(ResUtils.getIdRes(context, "city_btn"))?.setBackgroundColor(Color.TRANSPARENT)
                 view?.findViewById<LinearLayout>(ResUtils.getIdRes(context, "food_layout"))?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(ResUtils.getIdRes(context, "jq_layout"))?.visibility = View.GONE
             }

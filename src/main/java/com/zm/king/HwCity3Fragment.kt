@@ -1,6 +1,5 @@
 package com.zm.king
 
-import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,7 +37,6 @@ class HwCity3Fragment : BaseFragment() {
         return inflater.inflate(ResUtils.getLayoutRes(context, "fragment_city3"), container, false)
     }
 
-    @SuppressLint("ResourceAsColor")
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
 
@@ -65,7 +63,7 @@ class HwCity3Fragment : BaseFragment() {
                         ?.setBackgroundResource(ResUtils.getBitmapRes(context, "shape_green_15dp"))
 
                     view?.findViewById<TextView>(ResUtils.getIdRes(context, "food_btn"))
-                        ?.setBackgroundColor(android.R.color.transparent)
+                        ?.setBackgroundColor(Color.TRANSPARENT)
 
                     // jq_layout is the content of the city tab.
                     view?.findViewById<LinearLayout>(ResUtils.getIdRes(context, "jq_layout"))
@@ -89,7 +87,7 @@ class HwCity3Fragment : BaseFragment() {
                         ?.setBackgroundResource(ResUtils.getBitmapRes(context, "shape_green_15dp"))
 
                     view?.findViewById<TextView>(ResUtils.getIdRes(context, "city_btn"))
-                        ?.setBackgroundColor(android.R.color.transparent)
+                        ?.setBackgroundColor(Color.TRANSPARENT)
 
                     // food_layout is the content of the food tab.
                     view?.findViewById<LinearLayout>(ResUtils.getIdRes(context, "food_layout"))

@@ -45,10 +45,10 @@ class DialogPool {
                             lock.notify()
                             return
                         }
-                        // If the checker refuses, the same dialog is retried every 1000 ms. It
-                        // stays at the head and holds back every lower priority dialog.
-                        if (dialog.checker.check()) {
-                            dialog.show()
+                        // If the checker refuses or the show fails (e.g. after the host saved its
+                        // state), the same dialog is retried every 1000 ms. It stays at the head
+                        // and holds back every lower priority dialog.
+                        if (dialog.checker.check() && dialog.show()) {
                             val newMsg = Message.obtain()
                             newMsg.obj = dialog
                             newMsg.what = CHECK_DISMISS_MSG
@@ -129,6 +129,9 @@ class DialogPool {
                     // A worker replaced by a later start() ends once it wakes.
                     while (currentThread == this && !destroyed.get()) {
                         synchronized(lock) {
+                            // start() swaps currentThread under lock, so a worker that it replaced
+                            // while this one waited for the lock posts nothing and ends here.
+                            if (currentThread != this || destroyed.get()) return
                             dialogQueue.peek()?.also {
                                 val msg = Message.obtain()
                                 msg.obj = it
@@ -168,13 +171,16 @@ class DialogPool {
             return found != null && added
         }
 
-        fun show() {
+        fun show(): Boolean {
+            var shown = false
             try {
                 dialog.show(manager, tag)
+                shown = true
                 if (dialogShowCallback != {}) dialogShowCallback.invoke()
             } catch (e: Exception) {
-
+                TagLog.tag("DialogPool").d("show failed: $tag, $e")
             }
+            return shown
         }
     }
 

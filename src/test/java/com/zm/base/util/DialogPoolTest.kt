@@ -78,11 +78,17 @@ class DialogPoolTest {
 
     @Test
     fun restartedPoolShowsDialogsAgain() {
-        pool.start()
-        pool.start()
-        val first = dialog("first", 1)
-        run()
-        assertTrue(first.isAdded)
+        // The worker that a restart replaces races it for the lock; it must post nothing.
+        repeat(40) {
+            pool.start()
+            pool.start()
+            val first = dialog("first", 1)
+            repeat(5) {
+                Thread.sleep(5)
+                ShadowLooper.idleMainLooper()
+            }
+            assertTrue(first.isAdded)
+        }
         pool.destroy()
         assertEquals(0, activity.supportFragmentManager.fragments.count { it.tag == "second" })
         pool.start()
