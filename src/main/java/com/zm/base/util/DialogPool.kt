@@ -126,11 +126,10 @@ class DialogPool {
             destroyed.set(false)
             val thread = object : Thread() {
                 override fun run() {
-                    // A worker replaced by a later start() ends once it wakes.
-                    while (currentThread == this && !destroyed.get()) {
+                    while (!destroyed.get()) {
                         synchronized(lock) {
-                            // start() swaps currentThread under lock, so a worker that it replaced
-                            // while this one waited for the lock posts nothing and ends here.
+                            // start() and destroy() change the pool under lock, so a worker that
+                            // start() replaced, or one of a destroyed pool, posts nothing and ends.
                             if (currentThread != this || destroyed.get()) return
                             dialogQueue.peek()?.also {
                                 val msg = Message.obtain()
