@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import com.mediamain.android.log.TagLog
+import timber.log.Timber
 
 /**
  * The navigator: opens the fragment of a route path in the launcher's container. Each page opened
@@ -51,7 +51,7 @@ class b {
         try {
             LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
-            TagLog.tag("b").d("no route for $path, params $params")
+            Timber.tag("b").d("no route for $path, params $params")
             return null
         }
         val fragment = postcard.destination.getDeclaredConstructor().newInstance() as Fragment

@@ -9,7 +9,7 @@ import androidx.annotation.MainThread
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.mediamain.android.dialog.DialogChecker
-import com.mediamain.android.log.TagLog
+import timber.log.Timber
 import java.util.PriorityQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -30,10 +30,10 @@ class DialogPool {
         override fun handleMessage(msg: Message?) {
             // Messages that arrive before start() or after destroy() are dropped.
             if (msg == null || !::currentThread.isInitialized || currentThread.isInterrupted || destroyed.get()) {
-                TagLog.tag("DialogPool").d("no handle")
+                Timber.tag("DialogPool").d("no handle")
                 return
             }
-            TagLog.tag("DialogPool")
+            Timber.tag("DialogPool")
                 .d(" code : " + msg.what + " msg : " + if (msg.what == SHOW_MSG) "SHOW" else "CHECK_DISMISS")
             when (msg.what) {
                 SHOW_MSG -> {
@@ -70,7 +70,7 @@ class DialogPool {
                     // next one.
                     if (!dialog1.isFragmentAdded()) {
                         synchronized(lock) {
-                            TagLog.tag("DialogPool").d("dialog remove  = " + dialog1.tag)
+                            Timber.tag("DialogPool").d("dialog remove  = " + dialog1.tag)
                             dialogQueue.remove(dialog1)
                             lock.notify()
                         }
@@ -88,7 +88,7 @@ class DialogPool {
 
     fun destroy() {
         synchronized(lock) {
-            TagLog.tag("DialogPool").d("thread = destroy")
+            Timber.tag("DialogPool").d("thread = destroy")
             if (::currentThread.isInitialized && !destroyed.get()) {
                 handler.removeCallbacksAndMessages(null)
                 dialogQueue.clear()
@@ -101,7 +101,7 @@ class DialogPool {
     fun enqueue(dialog: PriorityDialog) {
         if (destroyed.get()) return
         synchronized(lock) {
-            TagLog.tag("DialogPool").d("thread = put")
+            Timber.tag("DialogPool").d("thread = put")
             val isEmpty = dialogQueue.isEmpty()
             dialogQueue.add(dialog)
             // Only an empty queue leaves the worker idle. Otherwise the worker is woken when the
@@ -115,9 +115,9 @@ class DialogPool {
     @MainThread
     fun start() {
         synchronized(lock) {
-            TagLog.tag("DialogPool").d("thread = start")
+            Timber.tag("DialogPool").d("thread = start")
             if (::currentThread.isInitialized && !destroyed.get()) {
-                TagLog.tag("DialogPool").d("thread = reStart")
+                Timber.tag("DialogPool").d("thread = reStart")
                 handler.removeCallbacksAndMessages(null)
                 dialogQueue.clear()
                 destroyed.set(true)
@@ -138,7 +138,7 @@ class DialogPool {
                                 handler.sendMessage(msg)
                                 // 3、分发dialog 高优先级先出 阻塞直到该优先级dialog执行完毕
                             }
-                            TagLog.tag("DialogPool").d("thread = " + name + " + size = " + dialogQueue.size)
+                            Timber.tag("DialogPool").d("thread = " + name + " + size = " + dialogQueue.size)
                             // wait() releases lock so enqueue and the handler can take it. Each
                             // wake posts the current head again.
                             lock.wait()
@@ -165,7 +165,7 @@ class DialogPool {
             val added = dialog.isAdded
             val hidden = dialog.isHidden
             val visible = dialog.view?.visibility == View.VISIBLE
-            TagLog.tag("DialogPool").d("f=$found,added=$added,isHidden=$hidden,visible=$visible")
+            Timber.tag("DialogPool").d("f=$found,added=$added,isHidden=$hidden,visible=$visible")
             // Hidden and visibility are only logged; only the tag lookup and isAdded decide.
             return found != null && added
         }
@@ -177,7 +177,7 @@ class DialogPool {
                 shown = true
                 if (dialogShowCallback != {}) dialogShowCallback.invoke()
             } catch (e: Exception) {
-                TagLog.tag("DialogPool").d("show failed: $tag, $e")
+                Timber.tag("DialogPool").d("show failed: $tag, $e")
             }
             return shown
         }
