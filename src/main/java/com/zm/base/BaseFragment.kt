@@ -4,16 +4,14 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
-import com.mediamain.android.zc.b
+import com.mediamain.android.navigation.PageNavigator
 
 open class BaseFragment : Fragment() {
     private var firstVisible = true
 
     /** The navigator that opens route pages and goes back. */
-    val router: b
-        get() = b.g
-
-    fun nav(): b = b.g
+    val router: PageNavigator
+        get() = PageNavigator.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

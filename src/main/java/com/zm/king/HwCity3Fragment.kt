@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.mediamain.android.zc.b
+import com.mediamain.android.navigation.PageNavigator
 import com.zm.base.BaseFragment
 
 import utils.ResUtils
@@ -24,7 +24,7 @@ class HwCity3Fragment : BaseFragment() {
      */
     private class BackClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            b.g.b()
+            PageNavigator.instance.back()
         }
         companion object {
             val instance = BackClickListener()

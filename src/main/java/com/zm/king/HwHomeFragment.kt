@@ -94,13 +94,13 @@ class HwHomeFragment : BaseFragment() {
         // Views and the adapter are set up before the observers are registered, so they exist
         // before any callback writes to them.
         view?.let { initView(it) }
-        view?.findViewById<ImageView>(ResUtils.getIdRes(context, "city1"))?.setOnClickListener { router.r("/module_flavor/hw1") }
-        view?.findViewById<ImageView>(ResUtils.getIdRes(context, "city2"))?.setOnClickListener { router.r("/module_flavor/hw2") }
-        view?.findViewById<ImageView>(ResUtils.getIdRes(context, "city3"))?.setOnClickListener { router.r("/module_flavor/hw3") }
+        view?.findViewById<ImageView>(ResUtils.getIdRes(context, "city1"))?.setOnClickListener { router.open("/module_flavor/hw1") }
+        view?.findViewById<ImageView>(ResUtils.getIdRes(context, "city2"))?.setOnClickListener { router.open("/module_flavor/hw2") }
+        view?.findViewById<ImageView>(ResUtils.getIdRes(context, "city3"))?.setOnClickListener { router.open("/module_flavor/hw3") }
         // The three layouts open the same route and differ only in "index" (0, 1, 2).
-        view?.findViewById<RelativeLayout>(ResUtils.getIdRes(context, "lx_layout1"))?.setOnClickListener { router.r("/module_flavor/hw4", mapOf("index" to 0,"num" to 0)) }
-        view?.findViewById<RelativeLayout>(ResUtils.getIdRes(context, "lx_layout2"))?.setOnClickListener { router.r("/module_flavor/hw4", mapOf("index" to 1,"num" to 0)) }
-        view?.findViewById<RelativeLayout>(ResUtils.getIdRes(context, "lx_layout3"))?.setOnClickListener { router.r("/module_flavor/hw4", mapOf("index" to 2,"num" to 0)) }
+        view?.findViewById<RelativeLayout>(ResUtils.getIdRes(context, "lx_layout1"))?.setOnClickListener { router.open("/module_flavor/hw4", mapOf("index" to 0,"num" to 0)) }
+        view?.findViewById<RelativeLayout>(ResUtils.getIdRes(context, "lx_layout2"))?.setOnClickListener { router.open("/module_flavor/hw4", mapOf("index" to 1,"num" to 0)) }
+        view?.findViewById<RelativeLayout>(ResUtils.getIdRes(context, "lx_layout3"))?.setOnClickListener { router.open("/module_flavor/hw4", mapOf("index" to 2,"num" to 0)) }
         view?.findViewById<TextView>(ResUtils.getIdRes(context, "tab1"))?.setOnClickListener {
             view?.findViewById<TextView>(ResUtils.getIdRes(context, "tab1"))?.setTextColor(Color.parseColor("#7CBB91"))
             view?.findViewById<TextView>(ResUtils.getIdRes(context, "tab2"))?.setTextColor(Color.parseColor("#FF666666"))

@@ -70,7 +70,7 @@ class HwMineFragment: BaseFragment() {
         } else {
             llService.visible()
             llService.setOnClickListener {
-                router.r("/module_task/page", mapOf(
+                router.open("/module_task/page", mapOf(
                     "show_toolbar" to true,
                     "title" to "在线客服",
                     "url" to "https://ykf-webchat.7moor.com/wapchat.html?accessId=YOUR_7MOOR_ACCESS_ID&fromUrl=&urlTitle=&language=ZHCN"
@@ -78,19 +78,19 @@ class HwMineFragment: BaseFragment() {
             }
         }
         llSetting.setOnClickListener {
-            router.r("/module_mine/setting")
+            router.open("/module_mine/setting")
         }
         // Avatar and login taps are wired only on permitted channels. Elsewhere they do nothing.
         runIfPermitted {
             ivHead.setOnClickListener {
                 if (Constants.isNotLoggedIn()) {
-                    router.r("/module_mine/login")
+                    router.open("/module_mine/login")
                 } else {
-                    router.r("/module_mine/mycenter")
+                    router.open("/module_mine/mycenter")
                 }
             }
             btnLogin.setOnClickListener {
-                router.r("/module_mine/login")
+                router.open("/module_mine/login")
             }
         }
 

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.mediamain.android.zc.b
 import com.zm.base.BaseFragment
 
 import kotlin.jvm.JvmField
@@ -86,7 +85,7 @@ class HwRoadFragment : BaseFragment() {
         super.onFragmentFirstVisible()
 
         view?.findViewById<AppCompatImageView>(ResUtils.getIdRes(context,"ivBack"))?.setOnClickListener {
-            nav().b()
+            router.back()
         }
 
 
@@ -154,30 +153,30 @@ class HwRoadFragment : BaseFragment() {
                 // that index no further route is opened.
                 if(routeIndex == 0) {
                     if(routeNum == 4) {
-                        nav().b()
+                        router.back()
                     }else{
                         // routeNum is incremented before the map is built, so the next instance
                         // receives the following stop. It arrives under the "index"/"num" keys its
                         // injector reads.
                         routeNum++
-                        nav().b()
-                        nav().r("/module_flavor/hw4", mapOf("index" to routeIndex,"num" to routeNum))
+                        router.back()
+                        router.open("/module_flavor/hw4", mapOf("index" to routeIndex,"num" to routeNum))
                     }
                 }else if(routeIndex == 1) {
                     if(routeNum == 3) {
-                        nav().b()
+                        router.back()
                     }else{
                         routeNum++
-                        nav().b()
-                        nav().r("/module_flavor/hw4", mapOf("index" to routeIndex,"num" to routeNum))
+                        router.back()
+                        router.open("/module_flavor/hw4", mapOf("index" to routeIndex,"num" to routeNum))
                     }
                 }else if(routeIndex == 2) {
                     if(routeNum == 4) {
-                        nav().b()
+                        router.back()
                     }else{
                         routeNum++
-                        nav().b()
-                        nav().r("/module_flavor/hw4", mapOf("index" to routeIndex,"num" to routeNum))
+                        router.back()
+                        router.open("/module_flavor/hw4", mapOf("index" to routeIndex,"num" to routeNum))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.zm.king
 
 import android.view.View
 import android.widget.TextView
-import com.mediamain.android.zc.b
+import com.mediamain.android.navigation.PageNavigator
 import com.ys.peaswalk.MainActivity
 import com.ys.peaswalk.R
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ class CityRouteTest {
     private fun tap(id: Int) = find<View>(id).performClick().also { ShadowLooper.idleMainLooper() }
 
     private fun open(path: String, params: Map<String, Any> = emptyMap()) {
-        b.g.r(path, params)
+        PageNavigator.instance.open(path, params)
         ShadowLooper.idleMainLooper()
     }
 

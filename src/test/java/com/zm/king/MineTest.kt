@@ -30,7 +30,7 @@ class MineTest {
 
     private fun <T : View> find(id: Int): T = controller.get().findViewById(id)
     private fun avatar() = shadowOf(find<ImageView>(R.id.ivHead).drawable).createdFromResId
-    private fun routed() = ShadowLog.getLogsForTag("b").map { it.msg }.also { ShadowLog.clear() }
+    private fun routed() = ShadowLog.getLogsForTag("PageNavigator").map { it.msg }.also { ShadowLog.clear() }
 
     /** Lets the page read the record on its IO thread and show it. */
     private fun settle() = repeat(20) {
