@@ -1,8 +1,8 @@
 package configs
 
 import android.content.pm.PackageManager
-import com.mediamain.android.gh.c
 import com.zm.base.BaseApplication
+import data.UserStore
 
 object Constants {
     fun clipLabel(): String = "peaswalk"
@@ -15,8 +15,8 @@ object Constants {
     }
 
     /** True while no signed-in user's record is stored. */
-    fun isNotLoggedIn(): Boolean = c.a().c().a().c() == null
+    fun isNotLoggedIn(): Boolean = UserStore.getInstance().userTable().signedInUser().read() == null
 
     /** The stored user's gender, 1 for male; 0 while none is stored. */
-    fun getGender(): Int = c.a().c().a().c()?.gender ?: 0
+    fun getGender(): Int = UserStore.getInstance().userTable().signedInUser().read()?.gender ?: 0
 }

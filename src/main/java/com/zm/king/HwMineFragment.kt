@@ -11,8 +11,6 @@ import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hme.module.mine.viewmodel.UserInfoViewModel
-import com.mediamain.android.gh.c
-import com.mediamain.android.le.b
 import com.zm.base.BaseFragment
 import com.zm.base.ext.gone
 import com.zm.base.ext.invisible
@@ -23,12 +21,14 @@ import com.zm.module_hw.R
 import configs.Constants
 
 import data.UserInfoEntity
+import data.UserStore
 
 import kotlinx.android.synthetic.main.fragment_hw_mine.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import livedata.UserInfoChangedLiveData
 import livedata.WxBindStateLiveData
 
 @Route(path = "/module_hw/mine")
@@ -48,7 +48,7 @@ class HwMineFragment: BaseFragment() {
 
     private fun observeUserData() {
         // Every emitted Int triggers a fresh read of user info. The value itself is ignored.
-        b.a.a(this, Observer<Int> { updateUserUi() })
+        UserInfoChangedLiveData.observe(this, Observer<Int> { updateUserUi() })
         WxBindStateLiveData.observe(this, Observer<UserInfoEntity> {
             // Bind results that arrive while not resumed are dropped. Only errorCode 0 replaces
             // the avatar.
@@ -101,7 +101,7 @@ class HwMineFragment: BaseFragment() {
         // the UI unchanged.
         lifecycleScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
-                c.a().c().a().c()
+                UserStore.getInstance().userTable().signedInUser().read()
             }
             if (result != null) {
                 if (result.head_img.isNullOrEmpty()) {

@@ -2,8 +2,8 @@ package com.hme.module.mine.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.hme.module.account.AccountServer
-import com.mediamain.android.gh.c
-import com.mediamain.android.le.b
+import data.UserStore
+import livedata.UserInfoChangedLiveData
 
 class UserInfoViewModel : ViewModel() {
     /**
@@ -11,7 +11,7 @@ class UserInfoViewModel : ViewModel() {
      * signed in), then emits the user-info event.
      */
     fun loadUserInfo() {
-        c.a().c().a().b(AccountServer.userInfo())
-        b.a.value = 1
+        UserStore.getInstance().userTable().signedInUser().write(AccountServer.userInfo())
+        UserInfoChangedLiveData.value = 1
     }
 }

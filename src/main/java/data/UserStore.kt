@@ -1,23 +1,22 @@
-package com.mediamain.android.gh
+package data
 
 import android.content.Context
 import android.content.SharedPreferences
 import com.zm.base.BaseApplication
-import data.UserInfoEntity
 
 /**
- * The local user store, kept in SharedPreferences. c.a() gives it; c().a() is the signed-in user's
- * row, whose c() reads the stored record (null while none is) and b() replaces it.
+ * The local user store, kept in SharedPreferences. userTable().signedInUser() is the signed-in
+ * user's row, whose read() gives the stored record (null while none is) and write() replaces it.
  */
-class c private constructor(private val prefs: SharedPreferences) {
-    fun c(): UserTable = UserTable()
+class UserStore private constructor(private val prefs: SharedPreferences) {
+    fun userTable(): UserTable = UserTable()
 
     inner class UserTable {
-        fun a(): UserRow = UserRow()
+        fun signedInUser(): UserRow = UserRow()
     }
 
     inner class UserRow {
-        fun c(): UserInfoEntity? {
+        fun read(): UserInfoEntity? {
             if (!prefs.contains("user_name")) return null
             return UserInfoEntity(
                 head_img = prefs.getString("head_img", null),
@@ -27,7 +26,7 @@ class c private constructor(private val prefs: SharedPreferences) {
             )
         }
 
-        fun b(record: UserInfoEntity?) {
+        fun write(record: UserInfoEntity?) {
             val editor = prefs.edit().clear()
             if (record != null) {
                 editor.putString("head_img", record.head_img)
@@ -41,6 +40,6 @@ class c private constructor(private val prefs: SharedPreferences) {
 
     companion object {
         @JvmStatic
-        fun a(): c = c(BaseApplication.instance.getSharedPreferences("user_info", Context.MODE_PRIVATE))
+        fun getInstance(): UserStore = UserStore(BaseApplication.instance.getSharedPreferences("user_info", Context.MODE_PRIVATE))
     }
 }
