@@ -27,6 +27,7 @@ import com.ys.peaswalk.R
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.king.adapter.XlybHomeAdapter
+import com.zm.king.adapter.XlybLoadMoreView
 import com.zm.king.bean.XlybAreaEntity
 import com.zm.king.bean.XlybChargeStationEntity
 import com.zm.king.contrarywind.view.WheelView
@@ -190,7 +191,7 @@ class HwHomeFragment : BaseFragment() {
         }
         adapter.loadMoreModule?.isEnableLoadMore = true
         adapter.loadMoreModule?.isAutoLoadMore = true
-        adapter.loadMoreModule?.loadMoreView = com.mediamain.android.gd.a_2()
+        adapter.loadMoreModule?.loadMoreView = XlybLoadMoreView()
         // Load-more may fire even when the first page does not fill the screen.
         adapter.loadMoreModule?.isEnableLoadMoreIfNotFullPage = true
     }

@@ -1,4 +1,4 @@
-package com.mediamain.android.gd
+package com.zm.king.adapter
 
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ys.peaswalk.R
 
 /** The load-more row at the end of a list: loading, more, no more, or failed. */
-class a_2 : BaseLoadMoreView() {
+class XlybLoadMoreView : BaseLoadMoreView() {
     override fun getRootView(parent: ViewGroup): View =
         LayoutInflater.from(parent.context).inflate(R.layout.view_load_more, parent, false)
 
