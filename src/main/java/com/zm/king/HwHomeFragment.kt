@@ -30,6 +30,8 @@ import com.zm.king.adapter.XlybHomeAdapter
 import com.zm.king.adapter.XlybLoadMoreView
 import com.zm.king.bean.XlybAreaEntity
 import com.zm.king.bean.XlybChargeStationEntity
+import com.zm.king.contrarywind.adapter.ArrayWheelAdapter
+import com.zm.king.contrarywind.listener.OnItemSelectedListener
 import com.zm.king.contrarywind.view.WheelView
 import com.zm.king.modle.XlybViewModel
 import configs.Constants
@@ -269,10 +271,10 @@ class HwHomeFragment : BaseFragment() {
         }
         val wheelView = inflate.findViewById<WheelView>(R.id.wheelview)
         wheelView.setCyclic(false)
-        wheelView.adapter = com.mediamain.android.cd.a_2(areaData)
+        wheelView.adapter = ArrayWheelAdapter(areaData)
         wheelView.setIsOptions(true)
-        wheelView.setOnItemSelectedListener(object : com.mediamain.android.ed.b {
-            override fun a(index: Int) {
+        wheelView.setOnItemSelectedListener(object : OnItemSelectedListener {
+            override fun onItemSelected(index: Int) {
                 selectedArea = areaData[index].name
             }
         })

@@ -8,13 +8,13 @@ package com.zm.king.contrarywind.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.NumberPicker
-import com.mediamain.android.cd.a_2
-import com.mediamain.android.ed.b
+import com.zm.king.contrarywind.adapter.ArrayWheelAdapter
+import com.zm.king.contrarywind.listener.OnItemSelectedListener
 
 class WheelView(context: Context, attrs: AttributeSet? = null) : NumberPicker(context, attrs) {
-    private var listener: b? = null
+    private var listener: OnItemSelectedListener? = null
 
-    var adapter: a_2<*>? = null
+    var adapter: ArrayWheelAdapter<*>? = null
         set(value) {
             field = value
             val count = value?.getItemsCount() ?: 0
@@ -31,7 +31,7 @@ class WheelView(context: Context, attrs: AttributeSet? = null) : NumberPicker(co
         }
 
     init {
-        setOnValueChangedListener { _, _, index -> listener?.a(index) }
+        setOnValueChangedListener { _, _, index -> listener?.onItemSelected(index) }
     }
 
     fun setCyclic(cyclic: Boolean) {
@@ -42,7 +42,7 @@ class WheelView(context: Context, attrs: AttributeSet? = null) : NumberPicker(co
     fun setIsOptions(options: Boolean) {
     }
 
-    fun setOnItemSelectedListener(listener: b) {
+    fun setOnItemSelectedListener(listener: OnItemSelectedListener) {
         this.listener = listener
     }
 }
