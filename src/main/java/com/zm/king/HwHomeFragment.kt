@@ -173,8 +173,8 @@ class HwHomeFragment : BaseFragment() {
             } else {
                 adapter.addData(data)
             }
-            // A delivery shorter than 10 items is treated as the last page and ends load-more.
-            if (data.size < 10) {
+            // A delivery shorter than a page is treated as the last page and ends load-more.
+            if (data.size < XlybViewModel.PAGE_SIZE) {
                 adapter.loadMoreModule?.loadMoreEnd()
             } else {
                 adapter.loadMoreModule?.loadMoreComplete()
@@ -230,12 +230,10 @@ class HwHomeFragment : BaseFragment() {
                 val clipboard: ClipboardManager = BaseActivity.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The address is copied when present. A null or empty address falls back to the
                 // station name.
-                if ((this.adapter.data[position] as XlybChargeStationEntity).cdz_addr.isNullOrEmpty()) {
-                    val clip: ClipData = ClipData.newPlainText(Constants.clipLabel(), (this.adapter.data[position] as XlybChargeStationEntity).cdz_name)
-                    clipboard.setPrimaryClip(clip)
+                if (this.adapter.data[position].cdz_addr.isNullOrEmpty()) {
+                    clipboard.setPrimaryClip(ClipData.newPlainText(Constants.clipLabel(), this.adapter.data[position].cdz_name))
                 } else {
-                    val clip: ClipData = ClipData.newPlainText(Constants.clipLabel(), (this.adapter.data[position] as XlybChargeStationEntity).cdz_addr)
-                    clipboard.setPrimaryClip(clip)
+                    clipboard.setPrimaryClip(ClipData.newPlainText(Constants.clipLabel(), this.adapter.data[position].cdz_addr))
                 }
                 this@HwHomeFragment.showToast("复制成功")
             }
@@ -253,23 +251,23 @@ class HwHomeFragment : BaseFragment() {
             return
         }
         val dialog = Dialog(context, com.zm.share.R.style.DialogBottomStyle)
-        val inflate: View = LayoutInflater.from(context).inflate(R.layout.xlyb_dialog_area, null)
-        dialog.setContentView(inflate)
+        val dialogView: View = LayoutInflater.from(context).inflate(R.layout.xlyb_dialog_area, null)
+        dialog.setContentView(dialogView)
         val dialogWindow: Window? = dialog.window
         val lp: WindowManager.LayoutParams = dialogWindow!!.attributes
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lp.gravity = Gravity.BOTTOM
         dialogWindow.attributes = lp
-        inflate.findViewById<Button>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
-        inflate.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
             // Re-arms auto-pick so the levels below this one do not each open a dialog. Cancel
             // leaves it false, so the next list of any level still shows a dialog.
             skipAreaDialog = true
             callback(selectedArea)
             dialog.dismiss()
         }
-        val wheelView = inflate.findViewById<WheelView>(R.id.wheelview)
+        val wheelView = dialogView.findViewById<WheelView>(R.id.wheelview)
         wheelView.setCyclic(false)
         wheelView.adapter = ArrayWheelAdapter(areaData)
         wheelView.setIsOptions(true)
