@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class DialogPool {
 
-    // 1、队列 对比dialog优先级
+    // 队列 对比dialog优先级
     private val dialogQueue: PriorityQueue<PriorityDialog> =
         PriorityQueue(11, Comparator<PriorityDialog> { o1, o2 -> o2.priority.compareTo(o1.priority) })
     private lateinit var currentThread: Thread
@@ -64,21 +64,21 @@ class DialogPool {
                 }
 
                 CHECK_DISMISS_MSG -> {
-                    val dialog1 = msg.obj as? PriorityDialog ?: return
+                    val dialog = msg.obj as? PriorityDialog ?: return
                     // The dialog counts as dismissed once the manager no longer finds it by tag or
                     // it is not added. Only then is it removed and the worker woken to post the
                     // next one.
-                    if (!dialog1.isFragmentAdded()) {
+                    if (!dialog.isFragmentAdded()) {
                         synchronized(lock) {
-                            Timber.tag("DialogPool").d("dialog remove  = " + dialog1.tag)
-                            dialogQueue.remove(dialog1)
+                            Timber.tag("DialogPool").d("dialog remove  = " + dialog.tag)
+                            dialogQueue.remove(dialog)
                             lock.notify()
                         }
                         return
                     }
                     // 1000毫秒后进行下一次检测
                     val newMsg = Message.obtain()
-                    newMsg.obj = dialog1
+                    newMsg.obj = dialog
                     newMsg.what = CHECK_DISMISS_MSG
                     sendMessageDelayed(newMsg, 1000)
                 }
@@ -136,7 +136,7 @@ class DialogPool {
                                 msg.obj = it
                                 msg.what = SHOW_MSG
                                 handler.sendMessage(msg)
-                                // 3、分发dialog 高优先级先出 阻塞直到该优先级dialog执行完毕
+                                // 分发dialog 高优先级先出 阻塞直到该优先级dialog执行完毕
                             }
                             Timber.tag("DialogPool").d("thread = " + name + " + size = " + dialogQueue.size)
                             // wait() releases lock so enqueue and the handler can take it. Each
@@ -175,7 +175,7 @@ class DialogPool {
             try {
                 dialog.show(manager, tag)
                 shown = true
-                if (dialogShowCallback != {}) dialogShowCallback.invoke()
+                dialogShowCallback.invoke()
             } catch (e: Exception) {
                 Timber.tag("DialogPool").d("show failed: $tag, $e")
             }
